@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.telvolia.android.distribution.BaseActivity;
 import com.telvolia.android.distribution.MyApplication;
+import com.telvolia.android.distribution.PersonalCenterActivity;
 import com.telvolia.android.distribution.adapter.ExtraGoodDatasAdapter;
 import com.telvolia.android.distribution.config.IpConfig;
 import com.telvolia.android.distribution.entity.ExtractGoodsEntity;
@@ -226,6 +227,7 @@ public class SupplementaryInformationActivity extends BaseActivity implements Ex
         extractList = (ExpandableListView) findViewById(R.id.extract_goods_list);
         // Hides the default expand/collapse arrow on group rows.
         extractList.setGroupIndicator(null);
+        extractList.setOnItemLongClickListener(new MyListener());
         extract_titleview_left = (TextView) findViewById(R.id.extract_titleview_left);
         extract_titleview_back = (LinearLayout) findViewById(R.id.extract_titleview_back);
         tv_sign_out = (TextView) findViewById(R.id.tv_sign_out);
@@ -308,6 +310,13 @@ public class SupplementaryInformationActivity extends BaseActivity implements Ex
         extract_goods_select_text = (TextView) findViewById(R.id.extract_goods_select_text);
         extract_goods_esc_text = (TextView) findViewById(R.id.extract_goods_esc_text);
         rl_extract_goods_esc_select = (RelativeLayout) findViewById(R.id.rl_extract_goods_esc_select);
+        rl_extract_goods_esc_select.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), PersonalCenterActivity.class));
+            }
+        });
         extract_goods_bt = (TextView) findViewById(R.id.extract_goods_bt);
         extract_goods_bt.setOnClickListener(new View.OnClickListener() {
 
@@ -645,6 +654,7 @@ public class SupplementaryInformationActivity extends BaseActivity implements Ex
                 case ExpandableListView.PACKED_POSITION_TYPE_CHILD:
                     // 得到该子项的位置信息
                     childId = ExpandableListView.getPackedPositionChild(packedPosition);
+                    mPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
 
             }
 
@@ -658,11 +668,19 @@ public class SupplementaryInformationActivity extends BaseActivity implements Ex
      * 删除小订单
      */
     private void deleteSmallOrder() {
+        List<SingleOrderDetailsEntity> content = Orderlist.get(mPosition).getContent();
+        if (childId < content.size()) {
+            content.remove(childId);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     /**
      * 删除大订单
      */
     private void deleteLargeOrder(final int groupId) {
+        Orderlist.remove(groupId);
+        adapter.notifyDataSetChanged();
+        dialog.dismiss();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,7 +56,7 @@ public class ReportChildviewAadapter extends BaseAdapter {
             vHolder.tv_first_images = (TextView) convertView.findViewById(R.id.tv_first_images);
             vHolder.item_details = (TextView) convertView.findViewById(R.id.item_details);
             vHolder.first_map = (ImageView) convertView.findViewById(R.id.iv_first_map);
-            vHolder.item_order_flag = (CheckBox) convertView.findViewById(R.id.item_order_flag);
+            vHolder.item_order_flag = (ImageView) convertView.findViewById(R.id.item_order_flag);
 
             convertView.setTag(vHolder);
 
@@ -81,7 +80,7 @@ public class ReportChildviewAadapter extends BaseAdapter {
         TextView item_drug_name;
         ImageView first_map;
         TextView tv_first_images;
-        CheckBox item_order_flag;
+        ImageView item_order_flag;
         TextView item_details;
         TextView item_specifications;
 
