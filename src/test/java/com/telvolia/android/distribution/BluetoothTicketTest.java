@@ -11,13 +11,13 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.telvolia.android.distribution.activity.BluetoothConnectivityActivity;
 import com.telvolia.android.distribution.activity.PrintingDetailsActivity;
 import com.telvolia.android.distribution.kyuan.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,11 +32,7 @@ public class BluetoothTicketTest extends AppTestCase {
 
     /** Opens the Bluetooth screen the way the details screen's print button does, for box WK001. */
     private void openFromDetails() {
-        signIn();
-        Intent intent = new Intent().putExtra("xhwk", "WK001 1").putExtra("startDate", "").putExtra("endDate", "");
-        PrintingDetailsActivity details = open(PrintingDetailsActivity.class, intent);
-        ListView list = details.findViewById(R.id.big_list);
-        await(() -> list.getAdapter() != null);
+        PrintingDetailsActivity details = TemperaturePrintTest.openDetails("WK001 1");
         details.findViewById(R.id.printing_detail_bt).performClick();
         screen = open(BluetoothConnectivityActivity.class, nextStarted());
         BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER);
@@ -71,7 +67,7 @@ public class BluetoothTicketTest extends AppTestCase {
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
-            return screen.getString(R.string.printsuccess).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            return screen.getString(R.string.printsuccess).equals(ShadowToast.getTextOfLatestToast());
         });
         String text = new String(ticket.toByteArray(), Charset.forName("GBK"));
         assertTrue(text, text.contains("发货单位:华东医药物流中心\n"));

@@ -74,9 +74,11 @@ public class DeliveryTaskTest extends AppTestCase {
         open(SupplementaryInformationActivity.class, null);
         awaitToast("当前没有配送任务");
         openTasks();
+        SupplementaryInformationActivity first = screen;
+        openTasks();
         submit();
         awaitToast("提交成功，共3单");
-        open(SupplementaryInformationActivity.class, null);
+        first.onPullDownToRefresh(null);
         awaitToast("当前没有配送任务");
     }
 

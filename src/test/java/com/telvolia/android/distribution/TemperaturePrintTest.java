@@ -65,6 +65,11 @@ public class TemperaturePrintTest extends AppTestCase {
         assertEquals(R.drawable.big_button, headerMark());
         box(0).findViewById(R.id.rl_order_flag).performClick();
         assertEquals(R.drawable.isclick, headerMark());
+        Object ticked = boxes.getAdapter();
+        sorting.onPullDownToRefresh(null);
+        await(() -> boxes.getAdapter() != ticked);
+        assertEquals(R.drawable.chose_false_child, shadowOf(((ImageView) box(0).findViewById(R.id.item_order_flag))
+                .getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -125,13 +130,20 @@ public class TemperaturePrintTest extends AppTestCase {
         assertEquals("7", data.getItem_data().get(0).getMax_temp());
     }
 
-    @Test
-    public void detailsShowWindowShipmentAndBoxes() {
+    /** Signs in and opens the details of one box with no time window, as the sorting screen does. */
+    static PrintingDetailsActivity openDetails(String xhwk) {
         signIn();
-        Intent intent = new Intent().putExtra("xhwk", "WK001 1").putExtra("startDate", "").putExtra("endDate", "");
+        Intent intent = new Intent().putExtra("xhwk", xhwk).putExtra("startDate", "").putExtra("endDate", "");
         PrintingDetailsActivity details = open(PrintingDetailsActivity.class, intent);
         ListView list = details.findViewById(R.id.big_list);
         await(() -> list.getAdapter() != null);
+        return details;
+    }
+
+    @Test
+    public void detailsShowWindowShipmentAndBoxes() {
+        PrintingDetailsActivity details = openDetails("WK001 1");
+        ListView list = details.findViewById(R.id.big_list);
         assertEquals("2026-12-17 08:00", text(details, R.id.print_start_time));
         assertEquals("2026-12-17 10:00", text(details, R.id.print_end_time));
         assertEquals("华东医药物流中心", text(details, R.id.forwarding_unit));
@@ -149,11 +161,7 @@ public class TemperaturePrintTest extends AppTestCase {
 
     @Test
     public void detailsPrintOfOutOfRangeBoxWarns() {
-        signIn();
-        Intent intent = new Intent().putExtra("xhwk", "WK002 2").putExtra("startDate", "").putExtra("endDate", "");
-        PrintingDetailsActivity details = open(PrintingDetailsActivity.class, intent);
-        ListView list = details.findViewById(R.id.big_list);
-        await(() -> list.getAdapter() != null);
+        PrintingDetailsActivity details = openDetails("WK002 2");
         details.findViewById(R.id.printing_detail_bt).performClick();
         awaitToast("温度异常，不可打印");
         assertTrue(shadowOf(app()).peekNextStartedActivity() == null);
