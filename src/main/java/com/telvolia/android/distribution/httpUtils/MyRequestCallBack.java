@@ -12,10 +12,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
  */
 public class MyRequestCallBack extends RequestCallBack<String> {
 
-    protected final Context context;
-
+    /** Callers hand in their screen; nothing here needs it. */
     public MyRequestCallBack(Context context) {
-        this.context = context;
     }
 
     @Override
