@@ -25,6 +25,7 @@ import com.telvolia.android.distribution.kyuan.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -108,6 +109,7 @@ public class DeliveryTaskTest extends AppTestCase {
         submit();
         awaitToast("请选择要提交的订单");
         assertFalse(screen.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -323,8 +323,8 @@ public class SupplementaryInformationActivity extends BaseActivity implements Ex
             @Override
             public void onClick(View v) {
                 // The dialog is created and shown before the double-click check, so the fast-click
-                // branch has to dismiss it again. Cancel is disabled so the user cannot dismiss it
-                // while the submit request runs.
+                // branch and the branches that send nothing have to dismiss it again. Cancel is
+                // disabled so the user cannot dismiss it while the submit request runs.
                 mLoadingDialog = new LoadingDialog(SupplementaryInformationActivity.this);
                 mLoadingDialog.setText(R.string.xlistview_header_hint_loading);
                 mLoadingDialog.setCancelEnable(false);
@@ -361,6 +361,9 @@ public class SupplementaryInformationActivity extends BaseActivity implements Ex
                             nums = nums.replaceFirst(",", "");
                             sendExtractGoodsDatas(nums);
                         }
+                        else {
+                            mLoadingDialog.dismiss();
+                        }
 
 
                     }
@@ -380,6 +383,7 @@ public class SupplementaryInformationActivity extends BaseActivity implements Ex
                     }
                     else if (select == 2) {
                         ToastUtil.show(getApplicationContext(), "请选择要提交的订单");
+                        mLoadingDialog.dismiss();
                     }
                 }
 
