@@ -7,6 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.telvolia.android.distribution.activity.SupplementaryInformationActivity;
+import com.telvolia.android.distribution.kyuan.R;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -69,5 +74,24 @@ public abstract class AppTestCase {
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Signs in and opens the delivery task screen once its list has loaded. */
+    static SupplementaryInformationActivity openTaskScreen() {
+        signIn();
+        SupplementaryInformationActivity tasks = open(SupplementaryInformationActivity.class, null);
+        ExpandableListView list = tasks.findViewById(R.id.extract_goods_list);
+        await(() -> list.getExpandableListAdapter() != null);
+        return tasks;
+    }
+
+    static void submit(SupplementaryInformationActivity tasks) throws InterruptedException {
+        // The submit button refuses a click within a second of the one before.
+        Thread.sleep(1000);
+        tasks.findViewById(R.id.extract_goods_bt).performClick();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,12 +29,8 @@ public class DeliveryReportTest extends AppTestCase {
 
     /** Signs in, submits every task and opens the list of the orders taken. */
     private ListView takenOrders() throws Exception {
-        signIn();
-        SupplementaryInformationActivity tasks = open(SupplementaryInformationActivity.class, null);
-        ExpandableListView groups = tasks.findViewById(R.id.extract_goods_list);
-        await(() -> groups.getExpandableListAdapter() != null);
-        Thread.sleep(1000);
-        tasks.findViewById(R.id.extract_goods_bt).performClick();
+        SupplementaryInformationActivity tasks = openTaskScreen();
+        submit(tasks);
         await(tasks::isFinishing);
         DriverDistributionActivity orders = open(DriverDistributionActivity.class, nextStarted());
         ListView list = orders.findViewById(R.id.driver_order_list);

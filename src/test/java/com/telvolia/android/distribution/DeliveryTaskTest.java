@@ -37,20 +37,12 @@ public class DeliveryTaskTest extends AppTestCase {
     private ExpandableListView list;
 
     private void openTasks() {
-        signIn();
-        screen = open(SupplementaryInformationActivity.class, null);
+        screen = openTaskScreen();
         list = screen.findViewById(R.id.extract_goods_list);
-        await(() -> list.getExpandableListAdapter() != null);
-    }
-
-    private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private void submit() throws InterruptedException {
-        // The submit button refuses a click within a second of the one before.
-        Thread.sleep(1000);
-        screen.findViewById(R.id.extract_goods_bt).performClick();
+        submit(screen);
     }
 
     private void tick(View row, int id) {
@@ -60,9 +52,9 @@ public class DeliveryTaskTest extends AppTestCase {
     @Test
     public void showsDriverDateAndGroupedTasks() {
         openTasks();
-        assertEquals("张三", text(R.id.extract_titleview_left));
-        assertEquals("沪A12345", text(R.id.extract_goods_select_text));
-        assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), text(R.id.extract_titleview_center));
+        assertEquals("张三", text(screen, R.id.extract_titleview_left));
+        assertEquals("沪A12345", text(screen, R.id.extract_goods_select_text));
+        assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), text(screen, R.id.extract_titleview_center));
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(2, adapter.getGroupCount());
         assertEquals(2, adapter.getChildrenCount(0));

@@ -48,10 +48,6 @@ public class TemperaturePrintTest extends AppTestCase {
         ShadowAlertDialog.getLatestAlertDialog().findViewById(button).performClick();
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsBoxesAndHeaderFollowsTicks() {
         openSorting();
