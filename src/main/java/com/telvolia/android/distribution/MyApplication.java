@@ -77,8 +77,12 @@ public class MyApplication extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        // After this, connectivity changes no longer trigger a login for the rest of the process.
-        unregisterReceiver(receiver);
+        // After this, connectivity changes no longer trigger a login for the rest of the process;
+        // a later low-memory report finds the receiver already gone.
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {

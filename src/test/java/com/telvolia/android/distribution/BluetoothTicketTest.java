@@ -17,6 +17,8 @@ import com.telvolia.android.distribution.activity.PrintingDetailsActivity;
 import com.telvolia.android.distribution.kyuan.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -28,13 +30,15 @@ import java.util.UUID;
 public class BluetoothTicketTest extends AppTestCase {
 
     private static final String PRINTER = "00:11:22:33:AA:BB";
+    private ActivityController<BluetoothConnectivityActivity> controller;
     private BluetoothConnectivityActivity screen;
 
     /** Opens the Bluetooth screen the way the details screen's print button does, for box WK001. */
     private void openFromDetails() {
         PrintingDetailsActivity details = TemperaturePrintTest.openDetails("WK001 1");
         details.findViewById(R.id.printing_detail_bt).performClick();
-        screen = open(BluetoothConnectivityActivity.class, nextStarted());
+        controller = Robolectric.buildActivity(BluetoothConnectivityActivity.class, nextStarted()).setup();
+        screen = controller.get();
         BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER);
         app().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer));
         await(() -> ((LinearLayout) screen.findViewById(R.id.linearlayoutdevices)).getChildCount() == 1);
@@ -74,6 +78,9 @@ public class BluetoothTicketTest extends AppTestCase {
         assertTrue(text, text.contains("药品名称:门冬胰岛素注射液\n"));
         assertTrue(text, text.contains("保温箱编号:WK001\n2026-12-17 08:00  4.5℃\n"));
         assertTrue(text, text.contains("最高温度:5.2℃最低温度:3.8℃\n"));
+        // Leaving the screen closes the link to the printer.
+        controller.destroy();
+        assertFalse(printerSocket().isConnected());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -64,8 +65,10 @@ public class DeliveryTaskTest extends AppTestCase {
 
     @Test
     public void failedOrEmptyLoadSaysThereAreNoTasks() throws Exception {
-        open(SupplementaryInformationActivity.class, null);
+        screen = open(SupplementaryInformationActivity.class, null);
         awaitToast("当前没有配送任务");
+        submit();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         openTasks();
         SupplementaryInformationActivity first = screen;
         openTasks();
@@ -87,7 +90,12 @@ public class DeliveryTaskTest extends AppTestCase {
     @Test
     public void submitTakesOnlyTickedOrders() throws Exception {
         openTasks();
-        tick(list.getExpandableListAdapter().getChildView(1, 0, false, null, list), R.id.single_order_flag);
+        View ticked = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
+        tick(ticked, R.id.single_order_flag);
+        // The ticked row's view, handed back for an order that is not ticked, shows it unticked.
+        CheckBox reused = list.getExpandableListAdapter().getChildView(0, 0, false, ticked, list)
+                .findViewById(R.id.single_order_flag);
+        assertFalse(reused.isChecked());
         submit();
         awaitToast("提交成功，共1单");
     }

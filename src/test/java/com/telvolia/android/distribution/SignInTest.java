@@ -24,6 +24,9 @@ public class SignInTest extends AppTestCase {
         MyApplication.spBiz.saveUserMessage("zhangsan", "123456");
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> !MyApplication.spBiz.getToken().isEmpty());
+        // Low memory stops these retries, and a second report leaves the app running.
+        MyApplication.instance.onLowMemory();
+        MyApplication.instance.onLowMemory();
     }
 
     @Test

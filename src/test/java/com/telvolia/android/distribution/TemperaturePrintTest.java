@@ -22,6 +22,7 @@ import com.telvolia.android.distribution.kyuan.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class TemperaturePrintTest extends AppTestCase {
 
@@ -71,6 +72,16 @@ public class TemperaturePrintTest extends AppTestCase {
     @Test
     public void batchPrintWithNothingTickedAsksToTick() {
         openSorting();
+        sorting.findViewById(R.id.item_print_name).performClick();
+        awaitToast("请先勾选打印条目");
+    }
+
+    @Test
+    public void selectAllAndBatchPrintAfterTheListFailed() {
+        // Without signing in the server refuses the list.
+        sorting = open(PrintingSortingActivity.class, null);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        sorting.findViewById(R.id.item_order_flag).performClick();
         sorting.findViewById(R.id.item_print_name).performClick();
         awaitToast("请先勾选打印条目");
     }

@@ -118,11 +118,19 @@ public class BluetoothConnectivityActivity extends Activity implements
 
     }
 
-    /** * 释放广播接收器 */
+    /** * 释放广播接收器，并停止搜索、关闭打印机连接和线程池 */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         uninitBroadcast();
+        BluetoothAdapter blueadapter = BluetoothAdapter.getDefaultAdapter();
+        if (blueadapter != null) {
+            blueadapter.cancelDiscovery();
+        }
+        if (mBt.IsOpened()) {
+            mBt.Close();
+        }
+        es.shutdown();
     }
 
     private void setDialog() {

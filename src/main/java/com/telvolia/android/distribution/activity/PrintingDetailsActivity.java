@@ -110,6 +110,7 @@ public class PrintingDetailsActivity extends Activity implements View.OnClickLis
 			public void onFailure(HttpException arg0, String arg1) {
 				mLoadingDialog.dismiss();
 				Log.e("responseInfo", "失败原因" + arg1);
+				ToastUtil.show(getApplicationContext(), "服务器访问异常");
 
 			}
 
@@ -119,6 +120,11 @@ public class PrintingDetailsActivity extends Activity implements View.OnClickLis
 				Log.i("responseInfo", "获取温控箱号详情--" + resyt);
 				nEntity= new
 						Gson().fromJson(resyt, NEntity.class);
+						// An answer without data or its item list leaves the screen empty.
+						if (nEntity == null || nEntity.getData() == null || nEntity.getData().getItem_data() == null) {
+							mLoadingDialog.dismiss();
+							return;
+						}
 						printStartTime.setText(nEntity.getData().getStart_time());
 						printEndtTime.setText(nEntity.getData().getEnd_time());
 						ForwardingUnit.setText(nEntity.getData().getShipment());

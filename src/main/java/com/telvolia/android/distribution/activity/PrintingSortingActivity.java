@@ -60,7 +60,7 @@ public class PrintingSortingActivity extends Activity implements View.OnClickLis
 	private CheckBox mCheckBox;
 	private PrintingSortingEntity printingSortingEntity;
 	private NEntity nEntity;
-	private List<PrintingSortingEntity> printingSortingList;
+	private List<PrintingSortingEntity> printingSortingList = new ArrayList<PrintingSortingEntity>();
 	private String xhwk, ids, mEqpr, mSeq, nEqpr, equipment, printId;
 	private boolean isPrint;
 	/**
@@ -124,12 +124,17 @@ public class PrintingSortingActivity extends Activity implements View.OnClickLis
 								PrintingSortingActivity.this,
 								printingSortingList);
 								print_data_list.setAdapter(printingSortingAdapter);
+						// The new rows start unticked, and so does select-all.
+						flag_checkBox = 0;
+						mCheckBox.setBackgroundResource(R.drawable.big_button);
 						mLoadingDialog.dismiss();
 					} else {
+						mLoadingDialog.dismiss();
 						ToastUtil.show(getApplicationContext(),
 								JsonObject.getString("data"));
 					}
 				} catch (JSONException e) {
+					mLoadingDialog.dismiss();
 					e.printStackTrace();
 				}
 			}
@@ -232,7 +237,10 @@ public class PrintingSortingActivity extends Activity implements View.OnClickLis
 			}
 			flag_checkBox = 0;
 		}
-		printingSortingAdapter.notifyDataSetChanged();
+		// Before the list has loaded there is no adapter to redraw.
+		if (printingSortingAdapter != null) {
+			printingSortingAdapter.notifyDataSetChanged();
+		}
 	}	
 
 	// 条目选中按钮切换状态
@@ -383,6 +391,11 @@ public class PrintingSortingActivity extends Activity implements View.OnClickLis
 				Log.i("responseInfo", "获取温控箱号详情--" + resyt);
 				nEntity= new
 				Gson().fromJson(resyt, NEntity.class);
+					// An answer without data or its item list has nothing to print.
+					if (nEntity == null || nEntity.getData() == null || nEntity.getData().getItem_data() == null) {
+						mLoadingDialog.dismiss();
+						return;
+					}
 					// The server's isPrint decides whether Bluetooth printing opens; false shows
 					// the temperature warning instead.
 					isPrint = nEntity.getData().isIsPrint();

@@ -165,10 +165,16 @@ public class SupplementaryInformationActivity extends BaseActivity implements Ex
                     Log.i("得到的数据", "result--------" + result);
                     JSONObject j = new JSONObject(result);
                     JSONArray orderlist = j.getJSONArray("orderlist");
-                    // An empty array keeps the list and adapter from the previous load. The same
-                    // toast text is shown when the request fails.
+                    // An empty array empties the list from the previous load and its choice, so
+                    // nothing stale is submitted. The same toast text is shown when the request
+                    // fails.
                     if (orderlist.length() == 0) {
                         ToastUtil.show(getApplicationContext(), "当前没有配送任务");
+                        if (Orderlist != null) {
+                            Orderlist.clear();
+                            adapter.notifyDataSetChanged();
+                        }
+                        select = 0;
                     }
                     else {
                         entity = GsonUtil.getEntity(result, ExtractGoodsEntityList.class);

@@ -162,6 +162,9 @@ public class FillInTheReportAdapter extends BaseAdapter {
                 vHolder.tv_abnormal_reason_show.setText(entity.getErp_state());
                 vHolder.tv_abnormal_reason_show.setBackgroundResource(R.drawable.abnormal_shape2);
                 vHolder.tv_abnormal_reason_show.setTextColor(Color.parseColor("#f14124"));
+            } else {
+                // An unknown exception code gets no label rather than a reused row's.
+                vHolder.tv_abnormal_reason_show.setVisibility(View.GONE);
             }
         } else {
             vHolder.tv_abnormal_reason_show.setVisibility(View.GONE);

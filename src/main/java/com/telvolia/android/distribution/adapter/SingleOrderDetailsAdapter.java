@@ -69,6 +69,11 @@ public class SingleOrderDetailsAdapter extends BaseAdapter {
         final SingleOrderDetailsEntity singleOrderDetailsEntity = singleOrderList.get(position);
         vHolder.single_order_number.setText(singleOrderDetailsEntity.getErp_order_num());
         vHolder.single_order_isfast.setText(singleOrderDetailsEntity.getErp_is_fast());
+        // A reused checkbox shows whether this row's order is in newList, not the tick of the
+        // order it last showed.
+        boolean chosen = newList.contains(singleOrderDetailsEntity);
+        vHolder.single_order_flag.setChecked(chosen);
+        vHolder.single_order_flag.setBackgroundResource(chosen ? R.drawable.chose_true : R.drawable.chose_false);
         // A new listener is set on every bind so a reused checkbox reports the position it now
         // shows.
         vHolder.single_order_flag.setOnClickListener(new MyListener(position));
