@@ -415,31 +415,31 @@ public class BluetoothConnectivityActivity extends Activity implements
         pos.POS_TextOut("温度范围:" + temp + "℃" + "\n", 0, 0, 0, 0, 1, 0);
         pos.POS_TextOut("------------------------------------------" + "\n", 0, 0, 0, 0, 1, 0);
 
-        List<NEntity.DataBean.ItemDataBean> ItemDataBean = mDataBean.getItem_data();
+        List<NEntity.DataBean.ItemDataBean> itemData = mDataBean.getItem_data();
         // With no items, only the header, separator and trailing feed lines are printed.
-        if (ItemDataBean.size() > 0) {
+        if (itemData.size() > 0) {
 
-            for (int i = 0; i < ItemDataBean.size(); i++) {
+            for (int i = 0; i < itemData.size(); i++) {
 
-                List<NEntity.DataBean.ItemDataBean.GoodsBean> GoodsBean = ItemDataBean.get(i).getGoods();
-                for (int j = 0; j < GoodsBean.size(); j++) {
-                    pos.POS_TextOut("药品名称:" + GoodsBean.get(j).getName() + "\n", 0, 0, 0, 0, 1, 0);
-                    pos.POS_TextOut("规格:" + GoodsBean.get(j).getSpec() + "\n", 0, 0, 0, 0, 1, 0);
-                    pos.POS_TextOut("批号:" + GoodsBean.get(j).getBatchNum() + "\n", 0, 0, 0, 0, 1, 0);
-                    pos.POS_TextOut("有效期:" + GoodsBean.get(j).getExpirationDate() + "\n", 0, 0, 0, 0, 1, 0);
-                    pos.POS_TextOut("数量:" + GoodsBean.get(j).getQty() + "\n", 0, 0, 0, 0, 1, 0);
-                    pos.POS_TextOut("单位:" + GoodsBean.get(j).getParty() + "\n", 0, 0, 0, 0, 1, 0);
-                    pos.POS_TextOut("生产企业:" + GoodsBean.get(j).getProduction() + "\n", 0, 0, 0, 0, 1, 0);
+                List<NEntity.DataBean.ItemDataBean.GoodsBean> goods = itemData.get(i).getGoods();
+                for (int j = 0; j < goods.size(); j++) {
+                    pos.POS_TextOut("药品名称:" + goods.get(j).getName() + "\n", 0, 0, 0, 0, 1, 0);
+                    pos.POS_TextOut("规格:" + goods.get(j).getSpec() + "\n", 0, 0, 0, 0, 1, 0);
+                    pos.POS_TextOut("批号:" + goods.get(j).getBatchNum() + "\n", 0, 0, 0, 0, 1, 0);
+                    pos.POS_TextOut("有效期:" + goods.get(j).getExpirationDate() + "\n", 0, 0, 0, 0, 1, 0);
+                    pos.POS_TextOut("数量:" + goods.get(j).getQty() + "\n", 0, 0, 0, 0, 1, 0);
+                    pos.POS_TextOut("单位:" + goods.get(j).getParty() + "\n", 0, 0, 0, 0, 1, 0);
+                    pos.POS_TextOut("生产企业:" + goods.get(j).getProduction() + "\n", 0, 0, 0, 0, 1, 0);
                 }
 
-                pos.POS_TextOut("保温箱编号:" + ItemDataBean.get(i).getXhwk() + "\n", 0, 0, 0, 0, 1, 0);
+                pos.POS_TextOut("保温箱编号:" + itemData.get(i).getXhwk() + "\n", 0, 0, 0, 0, 1, 0);
 
-                List<NEntity.DataBean.ItemDataBean.TempsBean> TempsBean = ItemDataBean.get(i).getTemps();
-                for (int j = 0; j < TempsBean.size(); j++) {
-                    pos.POS_TextOut(TempsBean.get(j).getTemp_detail() + "\n", 0, 0, 0, 0, 1, 0);
+                List<NEntity.DataBean.ItemDataBean.TempsBean> temps = itemData.get(i).getTemps();
+                for (int j = 0; j < temps.size(); j++) {
+                    pos.POS_TextOut(temps.get(j).getTemp_detail() + "\n", 0, 0, 0, 0, 1, 0);
                 }
-                max_temp = ItemDataBean.get(i).getMax_temp() + "";
-                min_temp = ItemDataBean.get(i).getMin_temp() + "";
+                max_temp = itemData.get(i).getMax_temp() + "";
+                min_temp = itemData.get(i).getMin_temp() + "";
 
                 pos.POS_TextOut("最高温度:" + max_temp + "℃", 0, 0, 0, 0, 1, 0);
                 pos.POS_TextOut("最低温度:" + min_temp + "℃" + "\n", 0, 170, 0, 0, 1, 0);

@@ -42,11 +42,11 @@ public class FillInTheReportActivity extends BaseActivity implements FillIntheIn
         order_goods = order.getOrder_goods();
         adapter = new FillInTheReportAdapter(this, order_goods, this, this, "");
         ((ListView) findViewById(R.id.report_list)).setAdapter(adapter);
-        isShow_2();
+        isShow();
     }
 
     /** Shows the select-all mark only while every row is ticked. */
-    public void isShow_2() {
+    public void isShow() {
         boolean all = !order_goods.isEmpty();
         for (SingleOrderDetails goods : order_goods) {
             if (goods.getIsClick() != 1) {

@@ -116,10 +116,10 @@ public class PrintingDetailsActivity extends Activity implements View.OnClickLis
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String resyt = responseInfo.result;
-				Log.i("responseInfo", "获取温控箱号详情--" + resyt);
+				String result = responseInfo.result;
+				Log.i("responseInfo", "获取温控箱号详情--" + result);
 				nEntity= new
-						Gson().fromJson(resyt, NEntity.class);
+						Gson().fromJson(result, NEntity.class);
 						// An answer without data or its item list leaves the screen empty.
 						if (nEntity == null || nEntity.getData() == null || nEntity.getData().getItem_data() == null) {
 							mLoadingDialog.dismiss();

@@ -101,17 +101,17 @@ public class PrintingSortingActivity extends Activity implements View.OnClickLis
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String resyt = responseInfo.result;
-				Log.i("responseInfo", "获取温控箱号--" + resyt);
+				String result = responseInfo.result;
+				Log.i("responseInfo", "获取温控箱号--" + result);
 				try {
 					// A fresh list is built for each response, so a pull-down refresh replaces the
 					// rows instead of appending, and earlier ticks are dropped.
 					printingSortingList = new ArrayList<PrintingSortingEntity>();
-					JSONObject JsonObject = new JSONObject(resyt);
+					JSONObject json = new JSONObject(result);
 					// status is compared as the string "true"; for any other value the data field
 					// holds the message shown in the toast.
-					if (JsonObject.getString("status").equals("true")) {
-						JSONArray box = JsonObject.getJSONArray("data");
+					if (json.getString("status").equals("true")) {
+						JSONArray box = json.getJSONArray("data");
 						for (int i = 0; i < box.length(); i++) {
 							printingSortingEntity = new PrintingSortingEntity();
 							xhwk = box.getJSONObject(i).getString("xhwk");
@@ -131,7 +131,7 @@ public class PrintingSortingActivity extends Activity implements View.OnClickLis
 					} else {
 						mLoadingDialog.dismiss();
 						ToastUtil.show(getApplicationContext(),
-								JsonObject.getString("data"));
+								json.getString("data"));
 					}
 				} catch (JSONException e) {
 					mLoadingDialog.dismiss();
@@ -275,7 +275,7 @@ public class PrintingSortingActivity extends Activity implements View.OnClickLis
 	}
 
 	// 跳转到时间选择界面
-	public void AddTimeActivity() {
+	public void startAddTimeActivity() {
 		Intent in = new Intent();
 		in.setClass(getApplicationContext(), AddTimeActivity.class);
 		startActivityForResult(in,RequestCode);
@@ -356,7 +356,7 @@ public class PrintingSortingActivity extends Activity implements View.OnClickLis
 	}	
 	
 	//点击弹窗以外部分变透明
-	private void MshowMakeGradeMarkedWindow() {
+	private void dimWindowBehindDialog() {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// The activity window is set to 40% opacity, and the content behind it is dimmed.
 		lp.alpha = 0.4f;
@@ -387,10 +387,10 @@ public class PrintingSortingActivity extends Activity implements View.OnClickLis
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String resyt = responseInfo.result;
-				Log.i("responseInfo", "获取温控箱号详情--" + resyt);
+				String result = responseInfo.result;
+				Log.i("responseInfo", "获取温控箱号详情--" + result);
 				nEntity= new
-				Gson().fromJson(resyt, NEntity.class);
+				Gson().fromJson(result, NEntity.class);
 					// An answer without data or its item list has nothing to print.
 					if (nEntity == null || nEntity.getData() == null || nEntity.getData().getItem_data() == null) {
 						mLoadingDialog.dismiss();

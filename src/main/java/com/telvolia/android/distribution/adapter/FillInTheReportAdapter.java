@@ -201,7 +201,7 @@ public class FillInTheReportAdapter extends BaseAdapter {
                 } else {
                     entity.setIsClick(1);
                 }
-                context.isShow_2();
+                context.isShow();
                 notifyDataSetChanged();
             }
         });

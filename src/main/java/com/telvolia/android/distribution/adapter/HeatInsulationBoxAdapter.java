@@ -80,18 +80,18 @@ public class HeatInsulationBoxAdapter extends BaseAdapter {
 
         // Goods and records are copied into new lists, so the nested adapters do not hold the
         // entity's own lists. getGoods() and getTemps() must not return null, or addAll throws.
-        List<NEntity.DataBean.ItemDataBean.GoodsBean> temperatureList =new ArrayList<>();
-        temperatureList.addAll(order_goods.get(position).getGoods());
+        List<NEntity.DataBean.ItemDataBean.GoodsBean> goodsList =new ArrayList<>();
+        goodsList.addAll(order_goods.get(position).getGoods());
 
-        List<NEntity.DataBean.ItemDataBean.TempsBean> RecordList =new ArrayList<>();
-        RecordList.addAll(order_goods.get(position).getTemps());
+        List<NEntity.DataBean.ItemDataBean.TempsBean> recordList =new ArrayList<>();
+        recordList.addAll(order_goods.get(position).getTemps());
 
         // Both nested adapters are rebuilt on every bind, because a recycled row may have shown a
         // different box.
-        PrintingDetailsAdapter printingDetailsAdapter =new PrintingDetailsAdapter(context,temperatureList);
+        PrintingDetailsAdapter printingDetailsAdapter =new PrintingDetailsAdapter(context,goodsList);
         vHolder.temperature_data_list.setAdapter(printingDetailsAdapter);
 
-        TemperatureRecordAdapter temperatureRecordAdapter =new TemperatureRecordAdapter(context,RecordList);
+        TemperatureRecordAdapter temperatureRecordAdapter =new TemperatureRecordAdapter(context,recordList);
         vHolder.temperature_record_list.setAdapter(temperatureRecordAdapter);
 
         return convertView;

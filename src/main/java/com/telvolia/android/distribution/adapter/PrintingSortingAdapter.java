@@ -112,7 +112,7 @@ public class PrintingSortingAdapter extends BaseAdapter {
             public void onClick(View v) {
                 clickCount += 1;
                 if (clickCount == 3) {
-                    context.AddTimeActivity();
+                    context.startAddTimeActivity();
                     clickCount = 0;
                 }
             }
