@@ -89,8 +89,6 @@ public class MyApplication extends Application {
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);// 获取gprs连接状态
-            NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);// 获取wifi状态
             NetworkInfo activeNet = connectivityManager.getActiveNetworkInfo();
 
             // Any change that leaves an active network retries the login, so it can run many times

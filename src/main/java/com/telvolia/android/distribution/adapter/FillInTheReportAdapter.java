@@ -233,11 +233,9 @@ public class FillInTheReportAdapter extends BaseAdapter {
      */
     private class MyListener implements View.OnClickListener {
         int mPosition;
-        int c;
 
         public MyListener(int inPosition) {
             mPosition = inPosition;
-            c = number;
         }
 
         @Override

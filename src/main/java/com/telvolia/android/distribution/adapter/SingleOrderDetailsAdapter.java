@@ -29,10 +29,10 @@ public class SingleOrderDetailsAdapter extends BaseAdapter {
      * click, so the receiver also sees later changes.
      */
     private List<SingleOrderDetailsEntity> newList=new ArrayList<>();
-    public SingleOrderDetailsAdapter(Context context, List<SingleOrderDetailsEntity> singleOrderList, SingleOrderInfo info2) {
+    public SingleOrderDetailsAdapter(Context context, List<SingleOrderDetailsEntity> singleOrderList, SingleOrderInfo info) {
         this.context=context;
         this.singleOrderList=singleOrderList;
-        this.info=info2;
+        this.info=info;
     }
 
     @Override
@@ -92,16 +92,12 @@ public class SingleOrderDetailsAdapter extends BaseAdapter {
             this.mPosition= inPosition;
         }
 
-        private SingleOrderDetailsEntity singleOrder;
         @Override
         public void onClick(View v) {
-            boolean ischeched;
             final CheckBox cb = (CheckBox) v;
-            ischeched=cb.isChecked();
-         if (ischeched){
+         if (cb.isChecked()){
              cb.setBackgroundResource(R.drawable.chose_true);
-             singleOrder = singleOrderList.get(mPosition);
-             newList.add(singleOrder);
+             newList.add(singleOrderList.get(mPosition));
          }else {
              cb.setBackgroundResource(R.drawable.chose_false);
             // indexOf matches through the entity's equals. A negative j means the order is not in
