@@ -21,9 +21,6 @@ public class PrintingSortingEntity {
         this.ids = ids;
     }
 
-    /**
-     * Starts at 0 until setIsclick is called. It lives only on this object.
-     */
     private int isclick=0;
 
     public int getIsclick() {

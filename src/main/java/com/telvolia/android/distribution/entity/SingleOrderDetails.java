@@ -20,14 +20,8 @@ public class SingleOrderDetails {
     private Integer cb_id;
     private String name;
     private String good_image;
-    /**
-     * Stays false unless setIs_add is called.
-     */
     private boolean is_add;
 
-    /**
-     * Named is_add() rather than following the get/is prefix style of the other accessors.
-     */
     public boolean is_add() {
         return is_add;
     }
@@ -44,9 +38,6 @@ public class SingleOrderDetails {
         this.exceptions = exceptions;
     }
 
-    /**
-     * Lets the object be created empty and filled through the setters.
-     */
     public SingleOrderDetails() {
 
     }

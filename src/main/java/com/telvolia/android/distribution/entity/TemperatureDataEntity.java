@@ -15,10 +15,6 @@ public class TemperatureDataEntity {
         return Printing_time;
     }
 
-    /**
-     * The field starts with an uppercase letter and the parameter does not, so the assignment
-     * reaches the field without this.
-     */
     public void setPrinting_time(String printing_time) {
         Printing_time = printing_time;
     }
@@ -63,8 +59,5 @@ public class TemperatureDataEntity {
         this.customer = customer;
     }
 
-    /**
-     * Declared after its accessors. Java allows methods to use fields declared later in the class.
-     */
     private String customer;
 }
