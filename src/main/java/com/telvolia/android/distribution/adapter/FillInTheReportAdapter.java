@@ -31,7 +31,6 @@ public class FillInTheReportAdapter extends BaseAdapter {
     private FillInTheReportActivity context;
     private List<SingleOrderDetails> order_goods = new ArrayList<>();
     private LayoutInflater inflater;
-    private int number;
     private String Erp_state;
 
 
